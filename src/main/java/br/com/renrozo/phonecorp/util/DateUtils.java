@@ -9,7 +9,7 @@ import java.util.Locale;
  */
 public class DateUtils {
 
-    public static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
+    private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     public static String dateToString(Date date) {
         return new SimpleDateFormat(PATTERN, Locale.US).format(date);
