@@ -48,7 +48,7 @@ public class PreferenceHelper {
         if (INSTANCE == null) {
             INSTANCE = new PreferenceHelper();
         }
-        INSTANCE.mContext = context;
+        INSTANCE.mContext = context.getApplicationContext();
         return INSTANCE;
     }
 

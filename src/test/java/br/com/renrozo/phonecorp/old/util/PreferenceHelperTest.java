@@ -3,8 +3,10 @@ package br.com.renrozo.phonecorp.old.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +33,12 @@ public class PreferenceHelperTest {
     @Before
     public void freshPreferences() throws ReflectiveOperationException {
         PreferencesTest.reset();
+    }
+
+    @Test
+    public void aClosedActivityIsNotKept() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().destroy().get();
+        assertSame(context, PreferenceHelper.getInstance(activity).mContext);
     }
 
     @Test
