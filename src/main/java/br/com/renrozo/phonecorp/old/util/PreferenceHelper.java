@@ -54,8 +54,7 @@ public class PreferenceHelper {
 
 
     public void setSentTokenToServer(boolean sentTokenToServer) {
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(SENT_TOKEN_TO_SERVER, sentTokenToServer);
         editor.apply();
@@ -65,8 +64,7 @@ public class PreferenceHelper {
 
 
     public void setGcmToken(String token) {
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(GCM_TOKEN, token);
         editor.apply();
@@ -74,8 +72,7 @@ public class PreferenceHelper {
     }
 
     public void setBadgeByKey(String keyBadge, int count) {
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(keyBadge, count);
         editor.apply();
@@ -100,8 +97,7 @@ public class PreferenceHelper {
             key = KEY_BADGE_FEED;
         }
 
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         int unreads = sp.getInt(key, 0);
         // A negative stored count is returned as 0 and also written back as 0. For example, a
         // stored -3 reads as 0 and is stored as 0 from then on.
@@ -121,8 +117,7 @@ public class PreferenceHelper {
         Type type = new TypeToken<ForumDataResponse>() {
         }.getType();
         String json = new Gson().toJson(unreadTopicsJson, type);
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("UNREAD_TOPICS", json);
         editor.apply();
@@ -131,8 +126,7 @@ public class PreferenceHelper {
 
 
     public ForumDataResponse getUnreadTopics() {
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         String unreadTopics = sp.getString("UNREAD_TOPICS", null);
         // Returns null when nothing has been stored, so callers must handle null.
         if (unreadTopics == null) {
@@ -146,8 +140,7 @@ public class PreferenceHelper {
     }
 
     public void setLastedUser(String lasted) {
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(KEY_LASTED_USER, lasted);
@@ -155,8 +148,7 @@ public class PreferenceHelper {
     }
 
     public void setLasteLogin(String lastedLogin) {
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(KEY_LASTED_LOGIN, lastedLogin);
@@ -169,8 +161,7 @@ public class PreferenceHelper {
      */
     public void clearAllInfos() {
         boolean hasTerms = hasUserAcceptedTerms();
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editorSp = sp.edit();
 
         // User Notification data
@@ -192,18 +183,15 @@ public class PreferenceHelper {
     }
 
     public boolean hasUserAcceptedTerms() {
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
-        boolean accepted = sp.getBoolean(KEY_TERMS_ACCEPTED, false);
-        return accepted;
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        return sp.getBoolean(KEY_TERMS_ACCEPTED, false);
 
 
     }
 
     public void setUserAcceptedTerms() {
         String now = DateUtils.dateToString(Calendar.getInstance().getTime());
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(KEY_TERMS_ACCEPTED, true);
         editor.putString(KEY_TERMS_ACCEPTED_DATE, now);
@@ -220,8 +208,7 @@ public class PreferenceHelper {
 
     public String getEnvironment() {
         if (ENVIRONMENT == null) {
-            Context context = mContext;
-            SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+                SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
             // The built-in base URL is used when no environment has been stored.
             ENVIRONMENT = sp.getString(KEY_ENV, "https://api.phonecorp.com.br/api/");
         }
@@ -229,8 +216,7 @@ public class PreferenceHelper {
     }
 
     public void setEnvironment(String env) {
-        Context context = mContext;
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+        SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(KEY_ENV, env);
         // The cache is updated at once, while the disk write happens asynchronously.
