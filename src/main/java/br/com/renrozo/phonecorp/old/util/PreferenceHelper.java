@@ -208,7 +208,7 @@ public class PreferenceHelper {
 
     public String getEnvironment() {
         if (ENVIRONMENT == null) {
-                SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
+            SharedPreferences sp = mContext.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
             // The built-in base URL is used when no environment has been stored.
             ENVIRONMENT = sp.getString(KEY_ENV, "https://api.phonecorp.com.br/api/");
         }
